@@ -8,8 +8,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.android.app.open.cache.StreamCacheFile;
 import com.android.app.open.reader.TextPager;
+import com.android.app.open.settings.ReaderSettings;
 
 /**
  * 字体大小调节窗口(FontSizeDialog).
@@ -47,7 +47,7 @@ public final class FontSizeDialog extends Dialog implements
 			// Steps by 2 and maxTextSize is inclusive. With max 24, a size of 22 grows to 24, but
 			// 24 is refused.
 			final int size1 = pager.getTextSize() + 2;
-			final StreamCacheFile file1 = pager.getFileCache();
+			final ReaderSettings file1 = pager.getFileCache();
 			if (size1 > file1.maxTextSize) {
 				Toast.makeText(getContext(), "字体已设置到最大了",
 						Toast.LENGTH_LONG).show();
@@ -66,7 +66,7 @@ public final class FontSizeDialog extends Dialog implements
 			Log.d("FontDialog", "font_dec_btn");
 			final TextPager pager2 = activity.getPager();
 			final int size2 = pager2.getTextSize() - 2;
-			final StreamCacheFile file2 = pager2.getFileCache();
+			final ReaderSettings file2 = pager2.getFileCache();
 			// minTextSize is inclusive. With min 12, a size of 13 would drop to 11 and is refused,
 			// so it stays at 13.
 			if (size2 < file2.minTextSize) {

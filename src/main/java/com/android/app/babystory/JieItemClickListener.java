@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.android.app.open.book.ValueNode;
-import com.android.app.open.cache.StreamCacheFile;
+import com.android.app.open.settings.ReaderSettings;
 
 final class JieItemClickListener implements AdapterView.OnItemClickListener {
 	private JieActivity activity;
@@ -25,7 +25,7 @@ final class JieItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("zhangName", activity.zhangName);
 		intent.putExtra("jieName", node.getName());
 		// ---更新史记录---
-		final StreamCacheFile cache = activity.getStore().getConfig();
+		final ReaderSettings cache = activity.getStore().getConfig();
 		// Both counters grow by one on every tap, before the page opens. Only the in-memory config
 		// changes here; nothing is saved.
 		cache.readCount = cache.readCount + 1;

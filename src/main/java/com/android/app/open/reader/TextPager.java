@@ -277,6 +277,7 @@ public final class TextPager
 	 */
 	public final void load(Context ctx, String fileName, String cacheDir) throws IOException
 	{
+		file = new File(fileName);
 		InputStream is = ctx.getResources().getAssets().open(fileName);
 
 		StreamCacheFile cacheFile = new StreamCacheFile(is, fileName, cacheDir);
@@ -351,6 +352,27 @@ public final class TextPager
 		// With progress hidden, nothing at all is drawn.
 		if (showProgress)
 			draw(canvas);
+	}
+
+	/**
+	 * Draws the current page with its info line: the chapter that the names find, and among its
+	 * sections the one whose name is the loaded file.
+	 */
+	public final void load(Canvas canvas, String homeName, String zhangName)
+	{
+		com.android.app.open.book.SettingsLoader loader = new com.android.app.open.book.SettingsLoader();
+		loader.loadSettings(context);
+		com.android.app.open.book.Property chapter = loader.findProperty(homeName, zhangName);
+		com.android.app.open.book.ValueNode section = null;
+		for (Iterator iterator = chapter.getChildren().iterator(); iterator.hasNext();)
+		{
+			com.android.app.open.book.ValueNode node = (com.android.app.open.book.ValueNode) iterator.next();
+			if (node.getName().equals(file.getPath()))
+			{
+				section = node;
+			}
+		}
+		drawWithInfo(canvas, chapter, section);
 	}
 
 	public final void setFileCache(ReaderSettings fCache)
