@@ -60,6 +60,11 @@ public final class TextPager
 
 	private com.android.app.open.book.ValueNode chapterInfo;
 
+	/**
+	 * data.xml, read once on the first canvas load and kept for the page turns after it.
+	 */
+	private com.android.app.open.book.SettingsLoader settings;
+
 	public TextPager(Context ctx, int wid, int hgt)
 	{
 		context = ctx;
@@ -360,9 +365,12 @@ public final class TextPager
 	 */
 	public final void load(Canvas canvas, String homeName, String zhangName)
 	{
-		com.android.app.open.book.SettingsLoader loader = new com.android.app.open.book.SettingsLoader();
-		loader.loadSettings(context);
-		com.android.app.open.book.Property chapter = loader.findProperty(homeName, zhangName);
+		if (settings == null)
+		{
+			settings = new com.android.app.open.book.SettingsLoader();
+			settings.loadSettings(context);
+		}
+		com.android.app.open.book.Property chapter = settings.findProperty(homeName, zhangName);
 		com.android.app.open.book.ValueNode section = null;
 		for (Iterator iterator = chapter.getChildren().iterator(); iterator.hasNext();)
 		{
