@@ -39,7 +39,9 @@ final class SearchThread extends Thread {
 		msg = new Message();
 		msg.what = 2;
 		activity.handler.sendMessage(msg);
-		// loop() does not return until this looper is quit.
+		// Nothing is posted to this thread's looper, so it is quit first and loop() returns at
+		// once, which ends the thread.
+		Looper.myLooper().quit();
 		Looper.loop();
 	}
 

@@ -1,6 +1,7 @@
 package com.android.app.babystory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -48,6 +49,12 @@ public class SearchTest {
 	public void aKeywordListsTheSectionsWhoseTitlesHoldItAndAHitOpensTheReader() throws Exception {
 		final ListView hits = find("小");
 		assertEquals(2, hits.getCount());
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread instanceof SearchThread) {
+				thread.join(5000);
+				assertFalse(thread.isAlive());
+			}
+		}
 		final SearchHolder row = (SearchHolder) hits.getAdapter().getView(1, null, hits).getTag();
 		assertEquals("小熊过生日", row.titleView.getText().toString());
 		hits.performItemClick(null, 1, 1);

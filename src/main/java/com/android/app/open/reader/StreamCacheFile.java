@@ -89,11 +89,13 @@ public final class StreamCacheFile
 		if (tempFile.exists() && tempFile.length() > 0)
 		{
 			bytesWritten = (int) (tempFile.length());
+			is.close();
 			return;
 		}
+		RandomAccessFile tmpStream = null;
 		try
 		{
-			RandomAccessFile tmpStream = new RandomAccessFile(tempFile, "rw");
+			tmpStream = new RandomAccessFile(tempFile, "rw");
 
 			BufferedInputStream buf = new BufferedInputStream(is, bufferSize);
 
@@ -111,10 +113,15 @@ public final class StreamCacheFile
 		}
 		catch (IOException e)
 		{
+			// A partial copy is not kept, so it is never reused as complete.
+			bytesWritten = 0;
+			tempFile.delete();
 			throw e;
 		}
 		finally
 		{
+			if (tmpStream != null)
+				tmpStream.close();
 			// The caller's stream is closed after both a finished copy and a failed one.
 			if (is != null)
 				try

@@ -145,7 +145,7 @@ public final class TextPager
 					currentOffset += 2;
 					break;
 				}
-				currentOffset--;
+				currentOffset -= 2;
 			}
 		}
 		else if (charset.equals("UTF-16BE"))
@@ -160,7 +160,7 @@ public final class TextPager
 					currentOffset += 2;
 					break;
 				}
-				currentOffset--;
+				currentOffset -= 2;
 			}
 		}
 		else
@@ -277,8 +277,8 @@ public final class TextPager
 	}
 
 	/**
-	 * Caches the asset to a file, then maps it read-only and resets both offsets to the start. If
-	 * the file cannot be opened, buffer stays null.
+	 * Caches the asset to a file, then maps it read-only and resets both offsets to the start and
+	 * clears the rows. If the file cannot be opened, buffer stays null.
 	 */
 	public final void load(Context ctx, String fileName, String cacheDir) throws IOException
 	{
@@ -292,11 +292,14 @@ public final class TextPager
 		backOffset = 0;
 		forwardOffset = 0;
 		buffer = null;
+		lines.clear();
 		RandomAccessFile result = cacheFile.openReader();
 		if (result != null)
 		{
 			FileChannel fc = result.getChannel();
 			buffer = fc.map(FileChannel.MapMode.READ_ONLY, 0, len);
+			// The mapping stays valid after the file is closed.
+			result.close();
 		}
 
 	}
@@ -346,7 +349,8 @@ public final class TextPager
 					bookName = bookName.substring(0, 22) + "..";
 			}
 			canvas.drawText(bookName, 3, height - 5, infoPaint);
-			canvas.drawText(strProgress, width - xIndent, height - 5, infoPaint);
+			if (showProgress)
+				canvas.drawText(strProgress, width - xIndent, height - 5, infoPaint);
 		}
 	}
 
@@ -354,9 +358,8 @@ public final class TextPager
 	{
 		bookInfo = info;
 		chapterInfo = cval;
-		// With progress hidden, nothing at all is drawn.
-		if (showProgress)
-			draw(canvas);
+		// With progress hidden, the page is drawn without its percentage.
+		draw(canvas);
 	}
 
 	/**
@@ -496,13 +499,14 @@ public final class TextPager
 	}
 
 	/**
-	 * Rewraps only the rows on screen at the new size; the byte offsets stay unchanged.
+	 * Rewraps only the rows on screen at the new size; the byte offsets stay unchanged unless the
+	 * rows no longer fit on the page.
 	 */
 	public final void resize(int newSize)
 	{
 		setTextSize(newSize);
 		linesPerPage = (int) (textHeight / (textSize + lineSpacing));
-		Vector myLines = null;
+		Vector myLines = new Vector();
 		if (lines != null && lines.size() != 0)
 		{
 			StringBuffer strBuffer = new StringBuffer();
@@ -524,6 +528,13 @@ public final class TextPager
 				{
 					break;
 				}
+			}
+			// Rows that no longer fit are not dropped: the page is laid out again from its start,
+			// so forwardOffset ends where its last row does.
+			if (str.length() > 0)
+			{
+				forwardOffset = backOffset;
+				myLines = buildLines();
 			}
 		}
 		lines = myLines;

@@ -54,7 +54,7 @@ public final class DeviceIdentifier {
 			// equal to the listed value.
 			if (possibleDeviceId == null
 					|| possibleDeviceId.trim().length() < 8
-					|| possibleDeviceId.equals("_000000000000000")) {
+					|| possibleDeviceId.equals("000000000000000")) {
 				// that wasn't viable, fall back to the Android ID
 				final String m_szDevIDShort = Settings.Secure.getString(
 						this.context.getContentResolver(),

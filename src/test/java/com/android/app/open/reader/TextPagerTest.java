@@ -31,14 +31,25 @@ public class TextPagerTest {
 		return canvas.texts.subList(0, canvas.texts.size() - 2);
 	}
 
-	@Test
-	public void aTextOfSeveralPagesPagesToTheEndAndBackToTheStart() throws Exception {
+	private static TextPager pager(final int width, final String file) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final Context context = RuntimeEnvironment.getApplication();
-		final String file = "stories/animals/rabbit.txt";
-		final TextPager pager = new TextPager(context, 320, 470);
+		final TextPager pager = new TextPager(context, width, 470);
 		pager.setFileCache(new ReaderSettings());
 		pager.load(context, file, "test");
+		return pager;
+	}
+
+	private static String text(final String file) throws Exception {
+		try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(file)) {
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("\n", "");
+		}
+	}
+
+	@Test
+	public void aTextOfSeveralPagesPagesToTheEndAndBackToTheStart() throws Exception {
+		final String file = "stories/animals/rabbit.txt";
+		final TextPager pager = pager(320, file);
 		final List<List<String>> pages = new ArrayList<>();
 		pages.add(rows(pager));
 		for (pager.nextPage(); !pager.isAtEnd(); pager.nextPage()) {
@@ -49,10 +60,7 @@ public class TextPagerTest {
 		for (List<String> page : pages) {
 			shown.append(String.join("", page));
 		}
-		try (InputStream in = context.getAssets().open(file)) {
-			assertEquals(new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("\n", ""),
-					shown.toString());
-		}
+		assertEquals(text(file), shown.toString());
 		for (int i = pages.size() - 2; i >= 0; i--) {
 			pager.prevPage();
 			assertEquals(pages.get(i), rows(pager));
@@ -60,5 +68,32 @@ public class TextPagerTest {
 		pager.prevPage();
 		assertTrue(pager.isAtStart());
 		assertEquals(pages.get(0), rows(pager));
+	}
+
+	@Test
+	public void aLargerFontBeforeTheFirstPageOrOnAFullPageLosesNoText() throws Exception {
+		final String file = "stories/animals/rabbit.txt";
+		final TextPager pager = pager(100, file);
+		pager.resize(22);
+		rows(pager);
+		pager.resize(24);
+		final StringBuilder shown = new StringBuilder(String.join("", rows(pager)));
+		for (pager.nextPage(); !pager.isAtEnd(); pager.nextPage()) {
+			shown.append(String.join("", rows(pager)));
+		}
+		assertEquals(text(file), shown.toString());
+	}
+
+	@Test
+	public void aSecondTextAndAHiddenProgressStillDrawTheirPage() throws Exception {
+		final TextPager pager = pager(320, "stories/animals/rabbit.txt");
+		rows(pager);
+		pager.load(RuntimeEnvironment.getApplication(), "stories/animals/bear.txt", "test");
+		assertEquals("今天是小熊的生日。", rows(pager).get(0));
+		pager.hideProgress();
+		final RecordingCanvas canvas = new RecordingCanvas();
+		pager.load(canvas, "animals", "forest");
+		assertEquals("今天是小熊的生日。", canvas.texts.get(0));
+		assertEquals("森林里>小熊过生日", canvas.texts.get(canvas.texts.size() - 1));
 	}
 }

@@ -63,10 +63,14 @@ public class LibraryTest {
 
 	@Test
 	public void withoutAUsablePhoneIdTheAndroidIdGivesTheId() {
-		phoneId("1234567");
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
 				"a1b2c3d4e5f60789");
-		assertEquals("998c3f4d-6a68-3d35-80c3-e550d0a3", new DeviceIdentifier(app).getDeviceId2());
+		for (String id : new String[] {"1234567", "000000000000000"}) {
+			phoneId(id);
+			preferences.edit().clear().commit();
+			new File(StoragePaths.getRootDir() + "data/babystory/record").delete();
+			assertEquals("998c3f4d-6a68-3d35-80c3-e550d0a3", new DeviceIdentifier(app).getDeviceId2());
+		}
 	}
 
 	@Test
