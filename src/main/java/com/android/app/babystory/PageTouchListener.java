@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.android.app.open.reader.Loadable;
 
-import java.io.IOException;
-
 /**
  * 书页的触控监听器(PageTouchListener).
  */
@@ -48,17 +46,7 @@ public final class PageTouchListener implements View.OnTouchListener {
 				activity.pager.load(activity.currentPageCanvas, activity.homeName, activity.zhangName);
 				// 翻到上一页
 				if (activity.pageWidget.isDraggingBack()) {
-					try {
-						if (false) {
-							throw (IOException) null;
-						}
-						activity.pager.prevPage();
-						if (loadable != null) {
-							activity.getApplicationContext();
-						}
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					activity.pager.prevPage();
 					// At the start of the book the loadable is attached. If it has finished,
 					// return false without passing the event to the widget.
 					if (activity.pager.isAtStart()) {
@@ -74,17 +62,7 @@ public final class PageTouchListener implements View.OnTouchListener {
 					activity.pageWidget
 							.setBitmaps(activity.currentPageBitmap, activity.nextPageBitmap);
 				} else { // 翻到下一页
-					try {
-						if (false) {
-							throw (IOException) null;
-						}
-						activity.pager.nextPage();
-						if (loadable != null) {
-							activity.getApplicationContext();
-						}
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
+					activity.pager.nextPage();
 					// At the end the loadable is detached. If it is ready, return false and the
 					// widget never sees this touch.
 					if (activity.pager.isAtEnd() && loadable != null) {
