@@ -29,7 +29,7 @@ public final class StoryStore extends Application {
 	@Override
 	public final void onCreate() {
 		super.onCreate();
-		preferences = getSharedPreferences("reader", 0);
+		preferences = getSharedPreferences("reader", MODE_PRIVATE);
 		config = new ReaderSettings();
 		config.setTextSize(preferences.getInt("text_size", config.getTextSize()));
 		config.setBackgroundStyle(preferences.getInt("background_style",

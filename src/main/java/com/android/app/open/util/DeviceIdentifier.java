@@ -24,29 +24,29 @@ public final class DeviceIdentifier {
 		this.context = ctx;
 		// Lookup order is preferences, then the record file, then the telephony id, then a UUID.
 		deviceId = this.context.getSharedPreferences(
-				"BooKMall", 0).getString(
+				"BooKMall", Context.MODE_PRIVATE).getString(
 				"device_id", null);
 		// true once an id has been found in preferences or in the record file
-		boolean resetId = deviceId != null;
-		if (!resetId) {
+		boolean idFound = deviceId != null;
+		if (!idFound) {
 			if (storageDir == null)
 				ensureStorageDir();
 
-			File recordfile = new File(storageDir, "record");
-			String content = StoragePaths.readFileContent(recordfile);
+			File recordFile = new File(storageDir, "record");
+			String content = StoragePaths.readFileContent(recordFile);
 			// A record file with content is copied back into preferences, so the next start reads
 			// it there.
-			resetId = content != null;
-			if (resetId) {
+			idFound = content != null;
+			if (idFound) {
 				deviceId = content;
 				this.context
 						.getSharedPreferences("BooKMall",
-								0).edit()
+								Context.MODE_PRIVATE).edit()
 						.putString("device_id", deviceId)
 						.commit();
 			}
 		}
-		if (!resetId) {
+		if (!idFound) {
 			// try to get the MEID
 			String possibleDeviceId = ((TelephonyManager) this.context
 					.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
@@ -56,12 +56,12 @@ public final class DeviceIdentifier {
 					|| possibleDeviceId.trim().length() < 8
 					|| possibleDeviceId.equals("000000000000000")) {
 				// that wasn't viable, fall back to the Android ID
-				final String m_szDevIDShort = Settings.Secure.getString(
+				final String androidId = Settings.Secure.getString(
 						this.context.getContentResolver(),
 						Settings.Secure.ANDROID_ID);
 				try {
-					if (!"9774d56d682e549c".equals(m_szDevIDShort))
-						fallbackUuid = UUID.nameUUIDFromBytes(m_szDevIDShort
+					if (!"9774d56d682e549c".equals(androidId))
+						fallbackUuid = UUID.nameUUIDFromBytes(androidId
 								.getBytes("utf8"));
 					else
 						fallbackUuid = UUID.randomUUID();
@@ -80,24 +80,21 @@ public final class DeviceIdentifier {
 				deviceId = possibleDeviceId;
 			}
 
-			String str = "deviceId->" + possibleDeviceId;
-
-			final String devID = deviceId;
 			// Both preferences and the record file are written, so either one can restore the id
 			// later.
 			this.context
 					.getSharedPreferences("BooKMall",
-							0).edit()
-					.putString("device_id", devID).commit();
+							Context.MODE_PRIVATE).edit()
+					.putString("device_id", deviceId).commit();
 			if (storageDir == null)
 				ensureStorageDir();
 			File dir = new File(storageDir);
-			final File recordfile = new File(dir, "record");
+			final File recordFile = new File(dir, "record");
 			FileWriter writer = null;
 			try {
 				// false overwrites any earlier record instead of appending to it.
-				writer = new FileWriter(recordfile, false);
-				writer.write(devID);
+				writer = new FileWriter(recordFile, false);
+				writer.write(deviceId);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} finally {
@@ -122,14 +119,12 @@ public final class DeviceIdentifier {
 		File storeDir = new File(storageDir);
 		if (!storeDir.exists())
 			storeDir.mkdirs();
-		String EXT_ROOT = "" + storeDir.exists();
-
 	}
 
 	/**
 	 * deviceId is returned first. The UUID is the fallback only when no id was assigned.
 	 */
-	public String getDeviceId2() {
+	public String getDeviceId() {
 		if (deviceId != null)
 			return deviceId;
 

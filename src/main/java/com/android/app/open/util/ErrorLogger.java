@@ -12,6 +12,5 @@ public final class ErrorLogger {
 		StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw);
 		e.printStackTrace(pw);
-		sw.toString();
 	}
 }

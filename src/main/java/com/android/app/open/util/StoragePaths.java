@@ -1,5 +1,7 @@
 package com.android.app.open.util;
 
+import android.os.Environment;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
@@ -42,7 +44,7 @@ public final class StoragePaths {
 		if (rootDir == null) {
 			
 			if (StorageState.isExternalStorageReady()) {
-				File rootPathFile = android.os.Environment.getExternalStorageDirectory();
+				File rootPathFile = Environment.getExternalStorageDirectory();
 			
 				if (rootPathFile != null) {
 					// A trailing slash lets callers append names directly, for example root +
@@ -53,21 +55,17 @@ public final class StoragePaths {
 						rootPathFile.mkdirs();
 					}
 					
-					String EXT_ROOT = "EXT_ROOT root:" + rootDir;
 					return rootDir;
 				}
 
 			}
 
-			String EXT_ROOT = "EXT_ROOT root:" + rootDir;
 			// When external storage is not ready, the data directory is tried, then the fixed
 			// path.
-			rootDir = android.os.Environment.getDataDirectory().getAbsolutePath() + "/";
+			rootDir = Environment.getDataDirectory().getAbsolutePath() + "/";
 
 			if (!(new File(rootDir, "test").canWrite())) {
-				String EXT_ROOT2 = rootDir + " Can't be write. ";
 				rootDir = "/mnt/sdcard/";
-				String EXT_ROOT3 = "EXT_ROOT:" + rootDir;
 			}
 		}
 
@@ -81,7 +79,7 @@ public final class StoragePaths {
 		
 		if (appDir == null) {
 			if (StorageState.isExternalStorageReady()) {
-				File rootPathFile = android.os.Environment
+				File rootPathFile = Environment
 						.getExternalStorageDirectory();
 				if (rootPathFile != null) {
 					appDir = rootPathFile.getAbsolutePath() + "/boots/";
@@ -89,18 +87,14 @@ public final class StoragePaths {
 					if (!rootPathFile.exists()) {
 						rootPathFile.mkdirs();
 					}
-					String EXT_ROOT = "app root:" + appDir;
 					return appDir;
 				}
 
 			}
-			String EXT_ROOT = "app root:" + appDir;
-			appDir = android.os.Environment.getDataDirectory()
+			appDir = Environment.getDataDirectory()
 					.getAbsolutePath() + "/";
 			if (!(new File(appDir, "test").canWrite())) {
-				String EXT_ROOT2 = appDir + " Can't be write. ";
 				appDir = "/mnt/sdcard/boots/";
-				String EXT_ROOT3 = "app root:" + appDir;
 
 			}
 		}
@@ -113,7 +107,7 @@ public final class StoragePaths {
 	 */
 	public static String getUpdateDir() {
 		if (StorageState.isExternalStorageReady()) {
-			File rootPathFile = android.os.Environment
+			File rootPathFile = Environment
 					.getExternalStorageDirectory();
 			if (rootPathFile != null) {
 				updateDir = rootPathFile.getAbsolutePath()
@@ -122,18 +116,14 @@ public final class StoragePaths {
 				if (!rootPathFile.exists()) {
 					rootPathFile.mkdirs();
 				}
-				String EXT_ROOT = "update root:" + updateDir;
 				return updateDir;
 			}
 
 		}
-		String EXT_ROOT = "update root:" + updateDir;
-		updateDir = android.os.Environment.getDataDirectory()
+		updateDir = Environment.getDataDirectory()
 				.getAbsolutePath() + "/";
 		if (!(new File(updateDir, "test").canWrite())) {
-			String EXT_ROOT2 = appDir + " Can't be write. ";
 			updateDir = "/mnt/sdcard/downloads/";
-			String EXT_ROOT3 = "update root:" + updateDir;
 
 		}
 		return updateDir;

@@ -53,11 +53,11 @@ public class LibraryTest {
 	@Test
 	public void thePhonesIdIsFoundAgainInPreferencesThenInTheRecordFile() {
 		phoneId("356938035643809");
-		assertEquals("356938035643809", new DeviceIdentifier(app).getDeviceId2());
+		assertEquals("356938035643809", new DeviceIdentifier(app).getDeviceId());
 		phoneId("490154203237518");
-		assertEquals("356938035643809", new DeviceIdentifier(app).getDeviceId2());
+		assertEquals("356938035643809", new DeviceIdentifier(app).getDeviceId());
 		preferences.edit().clear().commit();
-		assertEquals("356938035643809", new DeviceIdentifier(app).getDeviceId2());
+		assertEquals("356938035643809", new DeviceIdentifier(app).getDeviceId());
 		assertEquals("356938035643809", preferences.getString("device_id", null));
 	}
 
@@ -69,7 +69,7 @@ public class LibraryTest {
 			phoneId(id);
 			preferences.edit().clear().commit();
 			new File(StoragePaths.getRootDir() + "data/babystory/record").delete();
-			assertEquals("998c3f4d-6a68-3d35-80c3-e550d0a3", new DeviceIdentifier(app).getDeviceId2());
+			assertEquals("998c3f4d-6a68-3d35-80c3-e550d0a3", new DeviceIdentifier(app).getDeviceId());
 		}
 	}
 
