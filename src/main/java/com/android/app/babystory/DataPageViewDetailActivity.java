@@ -41,7 +41,7 @@ public final class DataPageViewDetailActivity extends Activity {
 		nextPageCanvas = new Canvas(nextPageBitmap);
 
 		pager = new TextPager(this, width, height);
-		pager.setFileCache(getStore().getConfig());
+		pager.setConfig(getStore().getConfig());
 		pager.setBackground(getStore().createBackground(width, height));
 		pager.setListener(new PageEdgeLoadable());
 		try {

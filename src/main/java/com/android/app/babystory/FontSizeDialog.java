@@ -15,7 +15,7 @@ import com.android.app.open.settings.ReaderSettings;
  * 字体大小调节窗口(FontSizeDialog).
  */
 public final class FontSizeDialog extends Dialog implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	private DataPageViewDetailActivity activity;
 	private Button incButton;
 	private Button decButton;
@@ -47,17 +47,17 @@ public final class FontSizeDialog extends Dialog implements
 			// Steps by 2 and maxTextSize is inclusive. With max 24, a size of 22 grows to 24, but
 			// 24 is refused.
 			final int size1 = pager.getTextSize() + 2;
-			final ReaderSettings file1 = pager.getFileCache();
-			if (size1 > file1.maxTextSize) {
+			final ReaderSettings config1 = pager.getConfig();
+			if (size1 > config1.maxTextSize) {
 				Toast.makeText(getContext(), "字体已设置到最大了",
 						Toast.LENGTH_LONG).show();
 				return;
 			}
 			Log.d("FontDialog", "增加字体到->" + size1);
-			// Persist and update the cache before resize and load, so the reloaded page lays out
+			// Persist and update the config before resize and load, so the reloaded page lays out
 			// at the new size. postInvalidate then shows it.
 			activity.getStore().saveTextSize(size1);
-			file1.setTextSize(size1);
+			config1.setTextSize(size1);
 			pager.resize(size1);
 			pager.load(activity.getCurrentPageCanvas(), activity.getHomeName(), activity.getZhangName());
 			activity.getPageWidget().postInvalidate();
@@ -66,17 +66,17 @@ public final class FontSizeDialog extends Dialog implements
 			Log.d("FontDialog", "font_dec_btn");
 			final TextPager pager2 = activity.getPager();
 			final int size2 = pager2.getTextSize() - 2;
-			final ReaderSettings file2 = pager2.getFileCache();
+			final ReaderSettings config2 = pager2.getConfig();
 			// minTextSize is inclusive. With min 12, a size of 13 would drop to 11 and is refused,
 			// so it stays at 13.
-			if (size2 < file2.minTextSize) {
+			if (size2 < config2.minTextSize) {
 				Toast.makeText(getContext(), "字体已设置到最小了",
 						Toast.LENGTH_LONG).show();
 				return;
 			}
 			Log.d("FontDialog", "减小字体到->" + size2);
 			activity.getStore().saveTextSize(size2);
-			file2.setTextSize(size2);
+			config2.setTextSize(size2);
 			pager2.resize(size2);
 			pager2.load(activity.getCurrentPageCanvas(), activity.getHomeName(), activity.getZhangName());
 			activity.getPageWidget().postInvalidate();

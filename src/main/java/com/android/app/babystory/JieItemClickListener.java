@@ -25,11 +25,11 @@ final class JieItemClickListener implements AdapterView.OnItemClickListener {
 		intent.putExtra("zhangName", activity.zhangName);
 		intent.putExtra("jieName", node.getName());
 		// ---更新史记录---
-		final ReaderSettings cache = activity.getStore().getConfig();
+		final ReaderSettings config = activity.getStore().getConfig();
 		// Both counters grow by one on every tap, before the page opens. Only the in-memory config
 		// changes here; nothing is saved.
-		cache.readCount = cache.readCount + 1;
-		cache.totalReadCount = cache.totalReadCount + 1;
+		config.readCount = config.readCount + 1;
+		config.totalReadCount = config.totalReadCount + 1;
 		// ---更新史记录---
 		activity.startActivityForResult(intent, 1);
 	}

@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
+import com.android.app.open.book.Property;
+import com.android.app.open.book.SettingsLoader;
+import com.android.app.open.book.ValueNode;
 import com.android.app.open.settings.ReaderSettings;
 
 import java.io.File;
@@ -14,6 +17,7 @@ import java.io.RandomAccessFile;
 import java.io.UnsupportedEncodingException;
 import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
+import java.text.DecimalFormat;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -31,7 +35,7 @@ public final class TextPager
 	private int totalLength = 0;
 	private boolean atEnd;
 	private int forwardOffset = 0;
-	private ReaderSettings fileCache;
+	private ReaderSettings config;
 	private String charset = "UTF-8";
 	private Bitmap background = null;
 	private int width;
@@ -48,22 +52,22 @@ public final class TextPager
 	private int lineSpacing = 14;
 	private int linesPerPage;
 
-	private com.android.app.open.reader.Loadable listener;
+	private Loadable listener;
 
 	private boolean showProgress = true;
 
-	private com.android.app.open.book.Property bookInfo;
+	private Property bookInfo;
 
 	private Paint infoPaint;
 
 	private Context context;
 
-	private com.android.app.open.book.ValueNode chapterInfo;
+	private ValueNode chapterInfo;
 
 	/**
 	 * data.xml, read once on the first canvas load and kept for the page turns after it.
 	 */
-	private com.android.app.open.book.SettingsLoader settings;
+	private SettingsLoader settings;
 
 	public TextPager(Context ctx, int wid, int hgt)
 	{
@@ -206,8 +210,8 @@ public final class TextPager
 	private Vector buildLines()
 	{
 		String strLine = "";
-		Vector buffer = new Vector();
-		while (buffer.size() < linesPerPage && forwardOffset < totalLength)
+		Vector rows = new Vector();
+		while (rows.size() < linesPerPage && forwardOffset < totalLength)
 		{
 			byte[] lineBytes = findLineAfter(forwardOffset);
 			forwardOffset += lineBytes.length;
@@ -233,14 +237,14 @@ public final class TextPager
 			// An empty source line still takes up a screen row.
 			if (strLine.length() == 0)
 			{
-				buffer.add(strLine);
+				rows.add(strLine);
 			}
 			while (strLine.length() > 0)
 			{
 				int nSize = textPaint.breakText(strLine, true, textWidth, null);
-				buffer.add(strLine.substring(0, nSize));
+				rows.add(strLine.substring(0, nSize));
 				strLine = strLine.substring(nSize);
-				if (buffer.size() >= linesPerPage)
+				if (rows.size() >= linesPerPage)
 				{
 					break;
 				}
@@ -260,12 +264,12 @@ public final class TextPager
 				}
 			}
 		}
-		return buffer;
+		return rows;
 	}
 
-	public final ReaderSettings getFileCache()
+	public final ReaderSettings getConfig()
 	{
-		return fileCache;
+		return config;
 	}
 
 	public final void setTextColor(int color)
@@ -315,10 +319,7 @@ public final class TextPager
 		if (lines.size() == 0)
 			lines = buildLines();
 
-		if (lines.size() == 0)
-		{
-		}
-		else
+		if (lines.size() != 0)
 		{
 			if(background == null)
 				canvas.drawColor(backgroundColor);
@@ -334,7 +335,7 @@ public final class TextPager
 			// Progress is taken at the start of the page. Example: 2500 of 10000 bytes shows
 			// "25.0%". Not reached when totalLength is 0, because no rows exist then.
 			float progress = (float) (backOffset * 1.0 / totalLength);
-			java.text.DecimalFormat df = new java.text.DecimalFormat("#0.0");
+			DecimalFormat df = new DecimalFormat("#0.0");
 			String strProgress = df.format(progress * 100) + "%";
 			// Reserves the width of the widest expected label so the percentage stays
 			// right-aligned.
@@ -354,7 +355,7 @@ public final class TextPager
 		}
 	}
 
-	public final void drawWithInfo(Canvas canvas, com.android.app.open.book.Property info, com.android.app.open.book.ValueNode cval)
+	public final void drawWithInfo(Canvas canvas, Property info, ValueNode cval)
 	{
 		bookInfo = info;
 		chapterInfo = cval;
@@ -370,14 +371,14 @@ public final class TextPager
 	{
 		if (settings == null)
 		{
-			settings = new com.android.app.open.book.SettingsLoader();
+			settings = new SettingsLoader();
 			settings.loadSettings(context);
 		}
-		com.android.app.open.book.Property chapter = settings.findProperty(homeName, zhangName);
-		com.android.app.open.book.ValueNode section = null;
+		Property chapter = settings.findProperty(homeName, zhangName);
+		ValueNode section = null;
 		for (Iterator iterator = chapter.getChildren().iterator(); iterator.hasNext();)
 		{
-			com.android.app.open.book.ValueNode node = (com.android.app.open.book.ValueNode) iterator.next();
+			ValueNode node = (ValueNode) iterator.next();
 			if (node.getName().equals(file.getPath()))
 			{
 				section = node;
@@ -386,12 +387,12 @@ public final class TextPager
 		drawWithInfo(canvas, chapter, section);
 	}
 
-	public final void setFileCache(ReaderSettings fCache)
+	public final void setConfig(ReaderSettings conf)
 	{
-		fileCache = fCache;
+		config = conf;
 
-		textColor = fCache.getTextColor();
-		textSize = fCache.getTextSize();
+		textColor = conf.getTextColor();
+		textSize = conf.getTextSize();
 
 		// Example: textSize 20 gives a spacing of 17.
 		lineSpacing = (int) (textSize * 0.85f);
@@ -402,7 +403,7 @@ public final class TextPager
 
 	}
 
-	public final void setListener(com.android.app.open.reader.Loadable listen)
+	public final void setListener(Loadable listen)
 	{
 		listener = listen;
 	}
@@ -435,15 +436,14 @@ public final class TextPager
 		{
 			atStart = false;
 			lines.clear();
-			int tmpOffset = 0;
 			if (backOffset < 0)
 			{
 				backOffset = 0;
 			}
-			Vector buffer = new Vector();
+			Vector rows = new Vector();
 			{
 				String str = "";
-				while (buffer.size() < linesPerPage && backOffset > 0)
+				while (rows.size() < linesPerPage && backOffset > 0)
 				{
 					Vector sublines = new Vector();
 					byte[] lineBytes = findLineBefore(backOffset);
@@ -468,26 +468,25 @@ public final class TextPager
 						str = str.substring(nSize);
 					}
 					// Earlier source lines go in front of later ones.
-					buffer.addAll(0, sublines);
+					rows.addAll(0, sublines);
 				}
 				// extra lines
-				while (buffer.size() > linesPerPage)
+				while (rows.size() > linesPerPage)
 				{
 					try
 					{
 						// Dropping a top row moves backOffset forward by that row's encoded
 						// length.
-						backOffset += ((String) buffer.get(0)).getBytes(charset).length;
-						buffer.remove(0);
+						backOffset += ((String) rows.get(0)).getBytes(charset).length;
+						rows.remove(0);
 					}
 					catch (UnsupportedEncodingException e)
 					{
 						e.printStackTrace();
 					}
 				}
-				tmpOffset = backOffset;
 			}
-			forwardOffset = tmpOffset;
+			forwardOffset = backOffset;
 			lines = buildLines();
 
 		}
@@ -510,14 +509,12 @@ public final class TextPager
 		if (lines != null && lines.size() != 0)
 		{
 			StringBuffer strBuffer = new StringBuffer();
-			Vector line = lines;
-			for (Iterator iterator = line.iterator(); iterator.hasNext();)
+			for (Iterator iterator = lines.iterator(); iterator.hasNext();)
 			{
 				String sline = (String) iterator.next();
 				strBuffer.append(sline);
 			}
 
-			myLines = new Vector();
 			String str = strBuffer.toString();
 			while (str.length() > 0)
 			{
@@ -559,7 +556,7 @@ public final class TextPager
 		}
 	}
 
-	public final com.android.app.open.reader.Loadable getListener()
+	public final Loadable getListener()
 	{
 		return listener;
 	}

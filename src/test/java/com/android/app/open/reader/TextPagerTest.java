@@ -35,7 +35,7 @@ public class TextPagerTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		final Context context = RuntimeEnvironment.getApplication();
 		final TextPager pager = new TextPager(context, width, 470);
-		pager.setFileCache(new ReaderSettings());
+		pager.setConfig(new ReaderSettings());
 		pager.load(context, file, "test");
 		return pager;
 	}
