@@ -14,7 +14,7 @@ import com.android.app.open.reader.TextPager;
  * 在书中的背景设置窗口(BgStyleDialog)
  */
 public final class BgStyleDialog extends Dialog implements
-		android.view.View.OnClickListener {
+		View.OnClickListener {
 	private DataPageViewDetailActivity activity;
 
 	/**

@@ -33,8 +33,7 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
 			} else {
 				final int i = name.length() - len;
 				final String subStr = name.substring(i);
-				String key = "search";
-				isSearch = (subStr.toLowerCase().equals(key.toLowerCase()));
+				isSearch = subStr.toLowerCase().equals("search");
 			}
 		}
 		if (isSearch) { // 搜索

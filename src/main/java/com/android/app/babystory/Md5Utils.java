@@ -28,13 +28,12 @@ public final class Md5Utils {
 	}
 
 	private static String md5(final String origin) {      
-	    String resultString = null;
+	    String resultString = origin;
 	    try {
-	        resultString = new String(origin);
 	        MessageDigest md = MessageDigest.getInstance("MD5");    
 	        // getBytes() uses the platform default charset, so non-ASCII input can give different
 	        // digests under different charsets.
-	        resultString =  toHex(md.digest(resultString.getBytes()));                
+	        resultString = toHex(md.digest(origin.getBytes()));                
 	    } catch (NoSuchAlgorithmException ex) {
 	        ex.printStackTrace();
 	    }
@@ -46,14 +45,12 @@ public final class Md5Utils {
 	 * extension, so byte -1 gives "ff". A 16-byte MD5 gives 32 characters.
 	 */
 	private static String toHex(final byte[] bytes) {
-		StringBuffer localStringBuffer = new StringBuffer();
+		StringBuffer buffer = new StringBuffer();
 		for (int i = 0; i < bytes.length; i++) {
-			localStringBuffer
-					.append(new StringBuilder(String
-							.valueOf(HEX_DIGITS[((bytes[i] & 0xF0) >> 4)]))
-							.append(HEX_DIGITS[(bytes[i] & 0xF)]).toString());
+			buffer.append(HEX_DIGITS[((bytes[i] & 0xF0) >> 4)])
+					.append(HEX_DIGITS[(bytes[i] & 0xF)]);
 		}
-		return localStringBuffer.toString();
+		return buffer.toString();
 	}
 
 }

@@ -67,11 +67,11 @@ public final class SettingsLoader {
 
 		InputStream xmlIs = null;
 		try {
-			DocumentBuilder documentbuilder = DocumentBuilderFactory
+			DocumentBuilder documentBuilder = DocumentBuilderFactory
 					.newInstance().newDocumentBuilder();
 			xmlIs = context.getResources().getAssets().open(
 					"data.xml");
-			Document document = documentbuilder.parse(xmlIs);
+			Document document = documentBuilder.parse(xmlIs);
 
 			Element element = document.getDocumentElement();
 			// This finds p-property elements at any depth below the root, not only direct
@@ -153,13 +153,13 @@ public final class SettingsLoader {
 	private static List parseNodes(Node node) {
 		List parent = new ArrayList();
 
-		NodeList propertieNodes = node.getChildNodes();
-		if (propertieNodes == null || propertieNodes.getLength() == 0) {
+		NodeList childNodes = node.getChildNodes();
+		if (childNodes == null || childNodes.getLength() == 0) {
 			return parent;
 		}
 		ValueNode previous = null;
-		for (int i = 0, len = propertieNodes.getLength(); i < len; i++) {
-			Node childNode = propertieNodes.item(i);
+		for (int i = 0, len = childNodes.getLength(); i < len; i++) {
+			Node childNode = childNodes.item(i);
 			NamedNodeMap attrs = childNode.getAttributes();
 			if (attrs == null) {
 				continue;
@@ -179,14 +179,14 @@ public final class SettingsLoader {
 				value = valueNode.getNodeValue();
 			}
 
-			ValueNode valueNode2 = new ValueNode(name, value);
+			ValueNode leaf = new ValueNode(name, value);
 
 			if (previous != null) {
-				valueNode2.setPrev(previous);
-				previous.setNext(valueNode2);
+				leaf.setPrev(previous);
+				previous.setNext(leaf);
 			}
-			previous = valueNode2;
-			parent.add(valueNode2);
+			previous = leaf;
+			parent.add(leaf);
 		}
 
 		return parent;

@@ -81,7 +81,7 @@ public final class StreamCacheFile
 		}
 		// Keeps the last path segment. With no separator, lastIndexOf gives -1 and the whole name
 		// is kept.
-		String fn = filename.substring(filename.lastIndexOf(java.io.File.separator) + 1);
+		String fn = filename.substring(filename.lastIndexOf(File.separator) + 1);
 
 		// The temp file is placed beside cd, not inside it.
 		tempFile = new File(cd.getParent(), fn + ".tmp");
