@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Jobs 1 to 6: the home list, chapters and sections, as the app joins them.
+ * The home list, chapters and sections, as the app joins them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest {

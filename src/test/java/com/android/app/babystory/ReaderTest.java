@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 7 to 10: the reader, opened with the intent that a section's tap makes.
+ * The reader, opened with the intent that a section's tap makes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReaderTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 11: the search, opened from the search home.
+ * The search, opened from the search home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {

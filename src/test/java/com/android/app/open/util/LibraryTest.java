@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Job 12: the library calls of com.android.app.open.util and Md5Utils.
+ * The library calls of com.android.app.open.util and Md5Utils.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
